@@ -17,6 +17,7 @@ import lenz.htw.ai4g.track.TrackOverlay;
 import org.lwjgl.input.Keyboard;
 import org.lwjgl.opengl.GL11;
 import org.reflections.Reflections;
+import org.reflections.util.ClasspathHelper;
 
 import unnamed.BitmapFont;
 import unnamed.CurvedTrack;
@@ -67,7 +68,8 @@ public class Simulator  extends GameWindow
 		}
 
 		Reflections.log = null;
-		Reflections reflections = new Reflections();
+		// The class path is named: from Java 9 on, the class loader no longer tells Reflections.
+		Reflections reflections = new Reflections(ClasspathHelper.forJavaClassPath());
 		Set subTypesOf;
 		// Scans the classpath for AI subtypes. With none found there is nothing to race, so the
 		// program stops.
