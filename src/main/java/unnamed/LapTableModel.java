@@ -85,7 +85,7 @@ public final class LapTableModel extends AbstractTableModel
                 break;
 
             case 4:
-                result = formatTime(car.elapsedNanos / 1000L);
+                result = formatTime(car.elapsedNanos / 1000000L);
                 break;
 
             default:
@@ -96,7 +96,7 @@ public final class LapTableModel extends AbstractTableModel
         return result;
     }
 
-    private static String formatTime(final long time)
+    public static String formatTime(final long time)
     {
         // time is read as milliseconds: 83456 gives "01:23.456".
         return String.format("%02d:%02d.%03d",
