@@ -6,11 +6,12 @@ import lenz.htw.ai4g.ai.AI;
 import lenz.htw.ai4g.ai.Info;
 
 import org.lwjgl.opengl.GL11;
+import org.lwjgl.util.vector.Vector2f;
 
 /**
  * Stand-in AI, not part of the program: the program's users bring their own AI classes, and this
- * one plays that part so the program can be started here. It heads for its current checkpoint and
- * slows down where the checkpoint lies inside its turning circle. It does not avoid obstacles.
+ * one plays that part so the program can be started here. It heads for its current checkpoint,
+ * slowing down as it comes closer, and does not avoid obstacles.
  */
 public class StandInAI extends AI
 {
@@ -38,31 +39,37 @@ public class StandInAI extends AI
 	}
 
 	/**
-	 * Angle from the car's heading to the checkpoint, in -PI..PI.
+	 * The velocity wanted: toward the checkpoint, slower as it comes closer.
 	 */
-	private double bearing()
+	private double[] wantedVelocity()
     {
 		Point checkpoint = info.getCurrentCheckpoint();
-		double angle = Math.atan2(checkpoint.y - info.getY(), checkpoint.x - info.getX()) - info.getOrientation();
-		return Math.atan2(Math.sin(angle), Math.cos(angle));
+		double dx = checkpoint.x - info.getX(), dy = checkpoint.y - info.getY();
+		double distance = Math.max(0.001, Math.hypot(dx, dy));
+		double speed = Math.min(info.getMaxVelocity(), 2.0 + 0.6 * distance);
+		return new double[] {dx / distance * speed, dy / distance * speed};
 	}
 
 	@Override
 	public float getAcceleration()
     {
-		double bearing = Math.abs(bearing());
-		double distance = info.getCurrentCheckpoint().distance(info.getX(), info.getY());
-		// A circle of radius speed / turn rate must reach the checkpoint; half that speed leaves room
-		// for the turn rate to build up.
-		double sine = bearing > Math.PI / 2 ? 1.0 : Math.sin(bearing);
-		double wantedSpeed = Math.min(info.getMaxVelocity(), 0.5 * info.getMaxAngularVelocity() * distance / (2.0 * sine + 0.001));
-		return (float) (2.0 * (wantedSpeed - info.getVelocity().length()));
+		// The car only pushes along its heading, its velocity does not turn with it, and it turns
+		// only while it moves: the 1 keeps it moving.
+		double[] wanted = wantedVelocity();
+		Vector2f velocity = info.getVelocity();
+		double orientation = info.getOrientation();
+		return (float) (2.0 * ((wanted[0] - velocity.x) * Math.cos(orientation) + (wanted[1] - velocity.y) * Math.sin(orientation)) + 1.0);
 	}
 
 	@Override
 	public float getAngularAcceleration()
     {
-		double wantedTurn = Math.max(-info.getMaxAngularVelocity(), Math.min(info.getMaxAngularVelocity(), 2.0 * bearing()));
+		// Heads for the checkpoint, turned further against the velocity that points past it.
+		double[] wanted = wantedVelocity();
+		Vector2f velocity = info.getVelocity();
+		double angle = Math.atan2(2.0 * wanted[1] - velocity.y, 2.0 * wanted[0] - velocity.x) - info.getOrientation();
+		angle = Math.atan2(Math.sin(angle), Math.cos(angle));
+		double wantedTurn = Math.max(-info.getMaxAngularVelocity(), Math.min(info.getMaxAngularVelocity(), 2.0 * angle));
 		return (float) (4.0 * (wantedTurn - info.getAngularVelocity()));
 	}
 
