@@ -45,7 +45,7 @@ public class TestAIs
 		}
 	}
 
-	/** Turns toward its checkpoint and slows down to turn. */
+	/** Turns toward its checkpoint backing off at a crawl, then drives to it, slowing down as it comes closer. */
 	public static class Driver extends FullThrottle
 	{
 		public Driver(Info info)
@@ -62,7 +62,13 @@ public class TestAIs
 
 		public float getAcceleration()
 		{
-			return Math.abs(bearing()) < 0.5F ? 10.0F : 4.0F - info.getVelocity().length();
+			double orientation = info.getOrientation();
+			float forward = (float) (info.getVelocity().x * Math.cos(orientation) + info.getVelocity().y * Math.sin(orientation));
+			// Backing off while it turns keeps it clear of a wall it faces.
+			if (Math.abs(bearing()) > 0.3F)
+				return 2.0F * (-1.0F - forward);
+			float distance = (float) info.getCurrentCheckpoint().distance(info.getX(), info.getY());
+			return 2.0F * (Math.min(28.0F, 2.0F + 0.5F * distance) - forward);
 		}
 
 		public float getAngularAcceleration()
