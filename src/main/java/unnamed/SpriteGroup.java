@@ -33,8 +33,6 @@ public class SpriteGroup
         int partStart = 0;
 
         try (final InputStream stream = SpriteGroup.class.getResourceAsStream(modelName)) {
-            if (stream == null)
-                throw new IOException("not found");
             final BufferedReader reader = new BufferedReader(new InputStreamReader(stream, "UTF-8"));
             String line;
 

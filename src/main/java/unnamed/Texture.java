@@ -22,8 +22,6 @@ public final class Texture
         final BufferedImage image;
 
         try (final InputStream stream = Texture.class.getResourceAsStream(resourceName)) {
-            if (stream == null)
-                throw new IOException("not found");
             image = ImageIO.read(stream);
         } catch (IOException e) {
             throw new RuntimeException("Unable to load texture: " + resourceName, e);
