@@ -41,7 +41,7 @@ public class SpriteGroup
 
                 if (fields[0].equals("part")) {
                     if (partName != null)
-                        parts.add(new SpritePart(partName, partStart, (vertices.size() / 3 - partStart) / 3, (byte) 0));
+                        parts.add(new SpritePart(partName, partStart, vertices.size() / 3 - partStart, (byte) 0));
                     partName = packageName + "/" + fields[1];
                     partStart = vertices.size() / 3;
                 } else if (fields.length == 5) {
@@ -56,7 +56,7 @@ public class SpriteGroup
         }
 
         if (partName != null)
-            parts.add(new SpritePart(partName, partStart, (vertices.size() / 3 - partStart) / 3, (byte) 0));
+            parts.add(new SpritePart(partName, partStart, vertices.size() / 3 - partStart, (byte) 0));
         vertexBuffer = GL15.glGenBuffers();
         GL15.glBindBuffer(GL15.GL_ARRAY_BUFFER, vertexBuffer);
         GL15.glBufferData(GL15.GL_ARRAY_BUFFER, CameraView.toFloatBuffer(vertices), GL15.GL_STATIC_DRAW);

@@ -13,9 +13,7 @@ public final class SpritePart
     private SpritePart(final String name, final int startingVertex, final int vertexCount)
     {
         offset = startingVertex;
-        // count holds three times the given vertexCount (4 gives 12), and draw calls use it as
-        // given.
-        count = 3 * vertexCount;
+        count = vertexCount;
         texture = new Texture(name + ".png", 5);
     }
 

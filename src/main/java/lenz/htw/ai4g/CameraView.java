@@ -35,16 +35,16 @@ public final class CameraView
 	{
 		// Bounding Box der betrachteten Fahrzeuge
 		float bbMinX = Float.MAX_VALUE;
-		float bbMaxX = Float.MIN_VALUE;
+		float bbMaxX = -Float.MAX_VALUE;
 		float bbMinY = Float.MAX_VALUE;
-		float bbMaxY = Float.MIN_VALUE;
+		float bbMaxY = -Float.MAX_VALUE;
 		
 		// Clears the color buffer (16384) and the depth buffer (256).
 		GL11.glClear(16384 | 256);
 		
 		// Kamera um die ersten "screenFactor" noch fahrenden Fahrzeuge(*) ausrichten
 		// (*) solange der Fuehrende noch keinen Checkpoint erreicht hat alle, danach nur noch die besten 5
-		int screenFactor = ((Car)cars.get(0)).checkpointIndex == 0 ? cars.size() : 5;
+		int screenFactor = cars.isEmpty() || ((Car)cars.get(0)).checkpointIndex == 0 ? cars.size() : 5;
 		for (Object car : cars) {
             Car r;
             if ((r=(Car)car).hasFinished()) continue;

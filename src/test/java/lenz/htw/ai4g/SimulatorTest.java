@@ -107,6 +107,15 @@ public class SimulatorTest
 	}
 
 	@Test
+	public void runsWithNoCarEnabled() throws Exception
+	{
+		Simulator simulator = simulator(TestAIs.Disabled.class);
+		simulator.initialize();
+		simulator.update(100);
+		simulator.render();
+	}
+
+	@Test
 	public void keepsRaceOrderAndFinishTimes() throws Exception
 	{
 		// The slow car starts first in the list.
