@@ -92,7 +92,7 @@ public final class CameraView
 
 		GL11.glDisable(GL11.GL_BLEND);
 		
-		if (!Simulator.debugMode) {
+		if (!Simulator.tournamentMode) {
 			for (Object car : cars) {
                 if (!((Car)car).hasFinished())
 					((Car) car).drawDebug();

@@ -36,7 +36,7 @@ import unnamed.WideTrack;
  */
 public class Simulator  extends GameWindow
 {
-	public static boolean debugMode;
+	public static boolean tournamentMode;
 	// private fields
 	private float aspectRatio;
 	private TrackOverlay trackOverlay;
@@ -60,7 +60,7 @@ public class Simulator  extends GameWindow
 	{
 		int width, height;
 		// Takes width, height and track id, plus an optional fourth argument; only "T" turns on
-		// debug mode.
+		// tournament mode.
 		if (args.length != 3 && args.length != 4)
         {
 			System.out.println("Parameters: <width> <height> <track>");
@@ -70,19 +70,19 @@ public class Simulator  extends GameWindow
 		Reflections.log = null;
 		// The class path is named: from Java 9 on, the class loader no longer tells Reflections.
 		Reflections reflections = new Reflections(ClasspathHelper.forJavaClassPath());
-		Set subTypesOf;
+		Set aiClasses;
 		// Scans the classpath for AI subtypes. With none found there is nothing to race, so the
 		// program stops.
-		if ((subTypesOf = reflections.getSubTypesOf(AI.class)).size() == 0)
+		if ((aiClasses = reflections.getSubTypesOf(AI.class)).size() == 0)
         {
 			System.out.println("You need at least one AI implementation to start.");
 			return;
 		}
 		
-		// are we in debug mode?
+		// are we in tournament mode?
 		if (args.length == 4 && args[3].equals("T"))
         {
-			debugMode = true;
+			tournamentMode = true;
 		}
 
         width = Integer.valueOf(args[0]);
@@ -101,16 +101,16 @@ public class Simulator  extends GameWindow
             case "21": track = new CurvedTrack(); break;
             default: throw new RuntimeException("Invalid track id");
         }
-        new Simulator(width, height, track, subTypesOf).run();
+        new Simulator(width, height, track, aiClasses).run();
 	}
 
 	// private constructor
-	private Simulator(int width, int height, TrackMap trackMap, Set subTypesOf)
+	private Simulator(int width, int height, TrackMap trackMap, Set aiClasses)
     {
 		super(width, height);
 		aspectRatio = (float) this.width / this.height;
 
-        for (Object o : subTypesOf) {
+        for (Object o : aiClasses) {
             Class<AI> aiClass = (Class<AI>) o;
 
             // Abstract subtypes cannot be instantiated, so they get no car.
@@ -148,7 +148,7 @@ public class Simulator  extends GameWindow
 		trackOverlay = new TrackOverlay(trackMap, cars, aspectRatio);
 		
 		renderer = new CameraView(trackOverlay);
-		if (debugMode)
+		if (tournamentMode)
         {
 			BitmapFont.showResultsWindow(cars);
 			// From here on stdout goes to DebugOutputStream. The "Enabled AI" lines above were
@@ -169,8 +169,8 @@ public class Simulator  extends GameWindow
         GL11.glOrtho(-aspectRatio, aspectRatio, -1.0, 1.0, -8.0, 1.0);
         GL11.glMatrixMode(GL11.GL_MODELVIEW);
         GL11.glLineWidth(5.0F);
-        // In debug mode the race waits for the space key (see update).
-        started = !debugMode;
+        // In tournament mode the race waits for the space key (see update).
+        started = !tournamentMode;
 	}
 
 	@Override
@@ -186,7 +186,7 @@ public class Simulator  extends GameWindow
 
 		// Once every car has finished, simulation and elapsedTime stop. With no cars at all this
 		// returns every frame.
-		if (measureDelta())
+		if (allCarsFinished())
 			return;
 
 		// nicht zu grosse Intervalle
@@ -225,7 +225,7 @@ public class Simulator  extends GameWindow
 		
 		if (finishedCount > 0) {
 			// When everyone is done, the results show at once.
-			if (measureDelta()) {
+			if (allCarsFinished()) {
 				countdown = 0;
 				return;
 			}
@@ -245,8 +245,8 @@ public class Simulator  extends GameWindow
 		// render graphics depending on the renderer
 		renderer.render(cars, elapsedTime);
 
-		// in debug mode show the leading cars once the countdown has run out
-		if (debugMode)
+		// in tournament mode show the leading cars once the countdown has run out
+		if (tournamentMode)
 			if (countdown == 0)
 				trackOverlay.drawResults((Car) cars.get(0), cars.size() > 1 ? (Car) cars.get(1) : null, cars.size() > 2 ? (Car) cars.get(2) : null);
 	}
@@ -254,7 +254,7 @@ public class Simulator  extends GameWindow
 	/**
 	 * True when every car has finished. This also holds for an empty list.
 	 */
-	private boolean measureDelta()
+	private boolean allCarsFinished()
     {
 		if (finishedCount >= cars.size())
 			return true;
