@@ -10,7 +10,7 @@ import lenz.htw.ai4g.ai.Car;
 
 /**
  * Writes one tab-separated line per car in list order: position, package root, name, checkpoint,
- * raw finishPosition, raw elapsedNanos. The text goes to stderr and the clipboard.
+ * raw finishTime, raw elapsedNanos. The text goes to stderr and the clipboard.
  */
 final class CopyListener implements ActionListener
 {
@@ -37,7 +37,7 @@ final class CopyListener implements ActionListener
                 .append("\t")
                 .append(car.checkpointIndex)
                 .append("\t")
-                .append(car.finishPosition)
+                .append(car.finishTime)
                 .append("\t")
                 .append(car.elapsedNanos)
                 .append("\n");

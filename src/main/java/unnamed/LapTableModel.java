@@ -62,12 +62,12 @@ public final class LapTableModel extends AbstractTableModel
                 break;
 
             case 2:
-                // A finishPosition of 0 means not finished, so the checkpoint reached is shown
+                // A finishTime of 0 means not finished, so the checkpoint reached is shown
                 // instead.
-                if (car.finishPosition == 0L) {
+                if (car.finishTime == 0L) {
                     result = "CHP " + car.checkpointIndex;
                 } else {
-                    result = formatTime(car.finishPosition);
+                    result = formatTime(car.finishTime);
                 }
 
                 break;
@@ -75,9 +75,9 @@ public final class LapTableModel extends AbstractTableModel
             case 3:
                 // Gap to the row above in the list. It is blank for the first row and for
                 // unfinished cars.
-                if ((car.finishPosition != 0L) && (rowIndex != 0)) {
+                if ((car.finishTime != 0L) && (rowIndex != 0)) {
                     final Car prevCar = (Car) rows.get(rowIndex - 1);
-                    result = '+' + formatTime(car.finishPosition - prevCar.finishPosition);
+                    result = '+' + formatTime(car.finishTime - prevCar.finishTime);
                 } else {
                     result = "";
                 }

@@ -14,9 +14,9 @@ public class LapTableModelTest
 	public void rowsOfFinishedAndUnfinishedCars()
 	{
 		Car first = new Car();
-		first.finishPosition = 80000;
+		first.finishTime = 80000;
 		Car second = new Car();
-		second.finishPosition = 83456;
+		second.finishTime = 83456;
 		second.elapsedNanos = 80000000L;
 		Car unfinished = new Car();
 		unfinished.checkpointIndex = 3;

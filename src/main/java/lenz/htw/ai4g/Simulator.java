@@ -208,7 +208,7 @@ public class Simulator  extends GameWindow
 				// Fahrzeug sortiert einsortieren
 				if (car.hasFinished()) {
 					// Arrival is stored as simulated milliseconds.
-					car.finishPosition = elapsedTime;
+					car.finishTime = elapsedTime;
 					finishedCount++;
 				}
 				// Insertion step that moves the car ahead of every car with fewer checkpoints. The

@@ -128,8 +128,8 @@ public class SimulatorTest
 		Car first = (Car) cars.get(0), second = (Car) cars.get(1);
 		assertEquals("DRIVER", first.getName());
 		assertEquals("SLOWDRIVER", second.getName());
-		assertTrue(first.finishPosition > 0 && first.finishPosition < second.finishPosition);
-		assertEquals(field(simulator, "elapsedTime"), second.finishPosition);
+		assertTrue(first.finishTime > 0 && first.finishTime < second.finishTime);
+		assertEquals(field(simulator, "elapsedTime"), second.finishTime);
 		// With every car finished, the podium shows at once.
 		assertEquals(0, field(simulator, "countdown"));
 	}

@@ -25,17 +25,17 @@ public final class Car
 	private Texture texture;
 	public int checkpointIndex;
     /**
-     * Seed passed to SkidMarks.addSegment. It resets to 1024 whenever the car is not turning
-     * sharply.
+     * Skid-mark slot returned by the last SkidMarks.addSegment call; 1024 starts a new strip. It
+     * resets to 1024 whenever the car is not turning sharply.
      */
-    private int pathSeed = 1024;
+    private int skidSlot = 1024;
 
     private int turnCounter = 0;
 
     /**
      * Zeitpunkt der Zielankunft (= Durchquerungszeit wenn &gt; 0).
      */
-    public int finishPosition;
+    public int finishTime;
 
     /**
 	 * W&auml;hrend des Updatevorgangs aktuelle Zeit abziehen, am Ende wieder aufaddieren,
@@ -59,8 +59,6 @@ public final class Car
 		// Milliseconds to seconds: 150 ms gives 0.15.
 		float dt = dtMillis / 1000.0F;
 		Info info = ai.info;
-		TrackMap world = track;
-		TrackMap track = world;
 		elapsedNanos -= System.nanoTime();
 		// calculate forward acceleration
 		float forwardAcceleration = clamp(ai.getAcceleration(), info.getMinAcceleration(), info.getMaxAcceleration()) * dt;
@@ -77,17 +75,16 @@ public final class Car
 
 		// speed limit
 		float speed = velocity.length();
-        boolean reverse;
         // Velocity not pointing the way the car faces (dot product ≤ 0) counts as reverse,
         // including standing still. Scaling keeps the direction.
-        if (reverse = Math.cos(info.getOrientation()) * velocity.x + Math.sin(info.getOrientation()) * velocity.y <= 0)
+        if (Math.cos(info.getOrientation()) * velocity.x + Math.sin(info.getOrientation()) * velocity.y <= 0)
         {
 			if (speed > info.getMaxBackwardVelocity()) {
-				velocity = (Vector2f) velocity.scale(info.getMaxBackwardVelocity() / speed);
+				velocity.scale(info.getMaxBackwardVelocity() / speed);
 			}
 		} else if (speed > info.getMaxVelocity())
         {
-			velocity = (Vector2f) velocity.scale(info.getMaxVelocity() / speed);
+			velocity.scale(info.getMaxVelocity() / speed);
 		}
 
 		// apply movement and steering
@@ -108,9 +105,9 @@ public final class Car
                     // While the turn rate is above 0.4 rad/s, a skid segment is added every second
                     // frame.
                     if (((++turnCounter) & 1) == 0)
-                        pathSeed = SkidMarks.addSegment(pathSeed, newX, newY, newOrientation);
+                        skidSlot = SkidMarks.addSegment(skidSlot, newX, newY, newOrientation);
                 } else {
-                    pathSeed = 1024;
+                    skidSlot = 1024;
                 }
                 x = newX;
 				y = newY;
@@ -118,12 +115,12 @@ public final class Car
 				orientation = newOrientation;
 				// Keeps orientation in -PI..PI. One correction is enough because a step turns by
 				// at most 1.5 * 0.15 rad.
-				if (orientation > 3.141592653589793D)
-					orientation -= 6.283185307179586D;
-				if (orientation < -3.141592653589793D)
-					orientation += 6.283185307179586D;
+				if (orientation > Math.PI)
+					orientation -= 2 * Math.PI;
+				if (orientation < -Math.PI)
+					orientation += 2 * Math.PI;
 			} else {
-				velocity = (Vector2f) velocity.scale(-0.5F);
+				velocity.scale(-0.5F);
 			}
 		}
 		elapsedNanos += System.nanoTime();
@@ -196,12 +193,12 @@ public final class Car
 
 	public final String getPackageRoot()
 	{
-        Package aClass;
+        Package aiPackage;
         // Classes without a package report "(default)". Otherwise the first segment is returned:
         // "a.b.C" gives "a".
-        if ((aClass = this.ai.getClass().getPackage()) == null)
+        if ((aiPackage = this.ai.getClass().getPackage()) == null)
 			return "(default)";
 		else
-			return aClass.getName().split("\\.")[0];
+			return aiPackage.getName().split("\\.")[0];
 	}
 }

@@ -130,7 +130,7 @@ public class TrackOverlay
 			if (podium[i] == null)
 				continue;
 			// As in the results table, a car without a finish shows its checkpoint instead.
-			String time = podium[i].finishPosition == 0 ? "CHP " + podium[i].checkpointIndex : LapTableModel.formatTime(podium[i].finishPosition);
+			String time = podium[i].finishTime == 0 ? "CHP " + podium[i].checkpointIndex : LapTableModel.formatTime(podium[i].finishTime);
 			font.drawCentered(0.0F, 0.3F - i * 0.2F, 0.0F, 0.12F, (i + 1) + " " + podium[i].getName() + " " + time);
 		}
 		GL11.glPopMatrix();
