@@ -35,7 +35,7 @@ public final class SkidMarks
         head = 1;
     }
 
-    public static int addSegment(final int segmentLeveltg, final float x, final float y, final float angle)
+    public static int addSegment(final int previousSlot, final float x, final float y, final float angle)
     {
         // The corner offsets are the wheel pivot offsets from CarRenderer scaled by 7, rotated by
         // angle.
@@ -49,11 +49,11 @@ public final class SkidMarks
 
         // Passing 1024 starts a new strip. Any other value is the slot returned by the previous
         // call, and the strip continues from it while that slot keeps its start sign.
-        if (segmentLeveltg == 1024) {
+        if (previousSlot == 1024) {
             SkidMarks.links[SkidMarks.head] = (short) -SkidMarks.head;
         } else {
             SkidMarks.links[SkidMarks.head] = SkidMarks.head;
-            links[segmentLeveltg] = (short) ((links[segmentLeveltg] < 0) ? (-SkidMarks.head) : SkidMarks.head);
+            links[previousSlot] = (short) ((links[previousSlot] < 0) ? (-SkidMarks.head) : SkidMarks.head);
         }
 
         // Slot s owns points 4s-3..4s; slot 1023 reaches index 4092, the last in the array.
@@ -75,22 +75,20 @@ public final class SkidMarks
         for (int i = 1; i < 1024; ++i) {
             if (SkidMarks.links[i] < 0) {
                 for (int k = 0; k < 4; ++k) {
-                    // This local shadows the field; the field is read as SkidMarks.head.
-                    int head = i;
-                    // Mode 3 is GL_LINE_STRIP. The four passes draw one line per corner, one for
-                    // each wheel.
-                    GL11.glBegin(3);
+                    int slot = i;
+                    // The four passes draw one line per corner, one for each wheel.
+                    GL11.glBegin(GL11.GL_LINE_STRIP);
 
                     int index;
                     do {
                         // Newer slots are darker: with head 10, slot 9 gets about 0.5 and slot 10
                         // gets 0.
-                        final float alpha = 0.5f * ((head + 1024 - SkidMarks.head) % 1024) / 1024.0f;
+                        final float alpha = 0.5f * ((slot + 1024 - SkidMarks.head) % 1024) / 1024.0f;
                         GL11.glColor4f(0.0f, 0.0f, 0.0f, alpha);
-                        final Point2D.Float point = points[(head << 2) - k];
+                        final Point2D.Float point = points[(slot << 2) - k];
                         GL11.glVertex2f(point.x, point.y);
-                        index = head;
-                    } while ((head = Math.abs(links[head])) != index);
+                        index = slot;
+                    } while ((slot = Math.abs(links[slot])) != index);
 
                     GL11.glEnd();
                 }

@@ -52,10 +52,10 @@ public abstract class TrackBase extends TrackMap
     {
         final Random rnd = new Random();
         // nextInt(1) is always 0, so there are always 10 checkpoints.
-        final int coco = 9 + 2 - 1 + rnd.nextInt(1);
-        checkpoints = new Point[coco];
+        final int checkpointCount = 9 + 2 - 1 + rnd.nextInt(1);
+        checkpoints = new Point[checkpointCount];
 
-        for (int i = 0; i < coco; ++i) {
+        for (int i = 0; i < checkpointCount; ++i) {
             do {
                 // x is drawn from 0..999 whatever the track width. Retries have no limit.
                 checkpoints[i] = new Point(rnd.nextInt(1000), rnd.nextInt(getHeight()));
