@@ -38,10 +38,9 @@ public final class BitmapFont
     private void loadMetrics(final String fontName)
     {
         try {
-            final String realFontName = fontName + ".font";
             // A missing resource shows up as a NullPointerException on the first read, not as the
             // RuntimeException below.
-            try (final DataInputStream fontStream = new DataInputStream(this.getClass().getResourceAsStream("/res/fonts/" + realFontName))) {
+            try (final DataInputStream fontStream = new DataInputStream(this.getClass().getResourceAsStream("/res/fonts/" + fontName + ".font"))) {
                 // Format: a signed byte charsPerRow, a signed byte rowCount, then charsPerRow
                 // shorts per row.
                 charsPerRow = fontStream.readByte();
@@ -54,7 +53,7 @@ public final class BitmapFont
                     metrics[i][0] = 0.0f;
 
                     for (int j = 1; j <= charsPerRow; ++j) {
-                        metrics[i][j] = (float) fontStream.readShort();
+                        metrics[i][j] = fontStream.readShort();
                     }
 
                     // The last entry of each row is its total width. The widest row scales all
@@ -93,9 +92,8 @@ public final class BitmapFont
 
     public final void drawText(float x, final float y, final float z, final float scale, final String text)
     {
-        // 3553 is GL_TEXTURE_2D and 7 is GL_QUADS.
-        GL11.glBindTexture(3553, fontTexture.getId());
-        GL11.glBegin(7);
+        GL11.glBindTexture(GL11.GL_TEXTURE_2D, fontTexture.getId());
+        GL11.glBegin(GL11.GL_QUADS);
 
         for (int i = 0; i < text.length(); ++i) {
             final int index = text.charAt(i) - firstChar;
@@ -125,17 +123,17 @@ public final class BitmapFont
      */
     public static void showResultsWindow(final List rows)
     {
-        final JFrame Frame = new JFrame();
-        Frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
-        Frame.setSize(440, 600);
-        Frame.setLayout(new BorderLayout());
+        final JFrame frame = new JFrame();
+        frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+        frame.setSize(440, 600);
+        frame.setLayout(new BorderLayout());
         final LapTableModel model = new LapTableModel(rows);
         final JTable table = new JTable(model);
         table.getColumnModel().getColumn(0).setPreferredWidth(30);
         table.getColumnModel().getColumn(1).setPreferredWidth(180);
         // Sorting changes the view order only. Pos and Difference still come from list order.
         table.setAutoCreateRowSorter(true);
-        Frame.add(new JScrollPane(table));
+        frame.add(new JScrollPane(table));
         final JPanel panel = new JPanel();
         final JButton refreshButton = new JButton("Refresh");
         refreshButton.addActionListener(new RefreshListener(model));
@@ -143,7 +141,7 @@ public final class BitmapFont
         final JButton copyButton = new JButton("Print & Copy2Clipboard");
         copyButton.addActionListener(new CopyListener(rows));
         panel.add(copyButton);
-        Frame.add(panel, "South");
-        Frame.setVisible(true);
+        frame.add(panel, BorderLayout.SOUTH);
+        frame.setVisible(true);
     }
 }

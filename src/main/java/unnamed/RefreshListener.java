@@ -8,16 +8,16 @@ import java.awt.event.ActionListener;
  */
 final class RefreshListener implements ActionListener
 {
-    private final LapTableModel table;
+    private final LapTableModel model;
 
-    RefreshListener(final LapTableModel table)
+    RefreshListener(final LapTableModel model)
     {
-        this.table = table;
+        this.model = model;
     }
 
     @Override
     public final void actionPerformed(final ActionEvent event)
     {
-        table.fireTableDataChanged();
+        model.fireTableDataChanged();
     }
 }
