@@ -39,8 +39,7 @@ public final class CameraView
 		float bbMinY = Float.MAX_VALUE;
 		float bbMaxY = -Float.MAX_VALUE;
 		
-		// Clears the color buffer (16384) and the depth buffer (256).
-		GL11.glClear(16384 | 256);
+		GL11.glClear(GL11.GL_COLOR_BUFFER_BIT | GL11.GL_DEPTH_BUFFER_BIT);
 		
 		// Kamera um die ersten "screenFactor" noch fahrenden Fahrzeuge(*) ausrichten
 		// (*) solange der Fuehrende noch keinen Checkpoint erreicht hat alle, danach nur noch die besten 5
@@ -136,31 +135,31 @@ public final class CameraView
     {
 		int[] triangles = new int[(polygon.npoints - 2) * 3];
 		int triangleIndex = 0;
-		List indices = new ArrayList();
+		List<Point> remainingPoints = new ArrayList<>();
 		
 		for (int i = 0; i < polygon.npoints; i++)
-			indices.add(new Point(polygon.xpoints[i], polygon.ypoints[i]));
-		List remainingPoints = new ArrayList(indices);
+			remainingPoints.add(new Point(polygon.xpoints[i], polygon.ypoints[i]));
+		List<Point> points = new ArrayList<>(remainingPoints);
 		int index = 0;
 		int seriesWithoutChange = 0;
-		while (indices.size() >= 3)
+		while (remainingPoints.size() >= 3)
         {
-			Point prev = (Point) indices.get(index);
-			Point middle = (Point) indices.get((index + 1) % indices.size());
-			Point next = (Point) indices.get((index + 2) % indices.size());
-			if (isEar(prev, middle, next, indices))
+			Point prev = remainingPoints.get(index);
+			Point middle = remainingPoints.get((index + 1) % remainingPoints.size());
+			Point next = remainingPoints.get((index + 2) % remainingPoints.size());
+			if (isEar(prev, middle, next, remainingPoints))
             {
 				for (int i = index; i < index + 3; i++)
-                    triangles[(triangleIndex++)] = remainingPoints.indexOf(indices.get(i % indices.size()));
-				indices.remove((index + 1) % indices.size());
+                    triangles[(triangleIndex++)] = points.indexOf(remainingPoints.get(i % remainingPoints.size()));
+				remainingPoints.remove((index + 1) % remainingPoints.size());
 				seriesWithoutChange = 0;
 			} else {
 				seriesWithoutChange++;
 				// No ear found after two full passes: throws instead of looping forever.
-				if (seriesWithoutChange > 2 * indices.size())
-                    throw new RuntimeException("Endless loop in triangulator: " + indices);
+				if (seriesWithoutChange > 2 * remainingPoints.size())
+                    throw new RuntimeException("Endless loop in triangulator: " + remainingPoints);
 			}
-			index = (index + 1) % indices.size();
+			index = (index + 1) % remainingPoints.size();
 		}
 		return triangles;
 	}
