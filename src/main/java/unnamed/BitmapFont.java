@@ -13,6 +13,8 @@ import javax.swing.JTable;
 
 import org.lwjgl.opengl.GL11;
 
+import lenz.htw.ai4g.ai.Car;
+
 /**
  * Bitmap font: a texture grid of charsPerRow by rowCount glyphs, starting at character 32. Each
  * row stores cumulative right edges.
@@ -121,7 +123,7 @@ public final class BitmapFont
      * Closing this window exits the JVM. The table and buttons share the same list, so later
      * changes show after Refresh.
      */
-    public static void showResultsWindow(final List rows)
+    public static void showResultsWindow(final List<Car> rows)
     {
         final JFrame frame = new JFrame();
         frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);

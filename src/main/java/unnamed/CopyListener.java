@@ -14,9 +14,9 @@ import lenz.htw.ai4g.ai.Car;
  */
 final class CopyListener implements ActionListener
 {
-    private final List list;
+    private final List<Car> list;
 
-    CopyListener(final List list)
+    CopyListener(final List<Car> list)
     {
         this.list = list;
     }
@@ -27,7 +27,7 @@ final class CopyListener implements ActionListener
         final StringBuilder builder = new StringBuilder();
 
         for (int i = 0; i < list.size(); ++i) {
-            final Car car = (Car) list.get(i);
+            final Car car = list.get(i);
 
             builder.append(i + 1)
                 .append("\t")

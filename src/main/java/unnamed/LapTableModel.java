@@ -11,11 +11,11 @@ import lenz.htw.ai4g.ai.Car;
  */
 public final class LapTableModel extends AbstractTableModel
 {
-    private List rows;
+    private List<Car> rows;
 
     private static final String[] columnNames;
 
-    public LapTableModel(final List rows)
+    public LapTableModel(final List<Car> rows)
     {
         this.rows = rows;
     }
@@ -48,7 +48,7 @@ public final class LapTableModel extends AbstractTableModel
     @Override
     public final Object getValueAt(final int rowIndex, final int columnIndex)
     {
-        final Car car = (Car) rows.get(rowIndex);
+        final Car car = rows.get(rowIndex);
         Object result;
 
         switch (columnIndex) {
@@ -76,7 +76,7 @@ public final class LapTableModel extends AbstractTableModel
                 // Gap to the row above in the list. It is blank for the first row and for
                 // unfinished cars.
                 if ((car.finishTime != 0L) && (rowIndex != 0)) {
-                    final Car prevCar = (Car) rows.get(rowIndex - 1);
+                    final Car prevCar = rows.get(rowIndex - 1);
                     result = '+' + formatTime(car.finishTime - prevCar.finishTime);
                 } else {
                     result = "";

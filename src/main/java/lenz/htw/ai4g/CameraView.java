@@ -31,7 +31,7 @@ public final class CameraView
     }
 
 	@Override
-	public final void render(List cars, int elapsedTime)
+	public final void render(List<Car> cars, int elapsedTime)
 	{
 		// Bounding Box der betrachteten Fahrzeuge
 		float bbMinX = Float.MAX_VALUE;
@@ -43,10 +43,9 @@ public final class CameraView
 		
 		// Kamera um die ersten "screenFactor" noch fahrenden Fahrzeuge(*) ausrichten
 		// (*) solange der Fuehrende noch keinen Checkpoint erreicht hat alle, danach nur noch die besten 5
-		int screenFactor = cars.isEmpty() || ((Car)cars.get(0)).checkpointIndex == 0 ? cars.size() : 5;
-		for (Object car : cars) {
-            Car r;
-            if ((r=(Car)car).hasFinished()) continue;
+		int screenFactor = cars.isEmpty() || cars.get(0).checkpointIndex == 0 ? cars.size() : 5;
+		for (Car r : cars) {
+            if (r.hasFinished()) continue;
 					bbMinX = Math.min(r.x, bbMinX);
 					bbMaxX = Math.max(r.x, bbMaxX);
 					bbMinY = Math.min(r.y, bbMinY);
@@ -92,9 +91,9 @@ public final class CameraView
 		GL11.glDisable(GL11.GL_BLEND);
 		
 		if (!Simulator.tournamentMode) {
-			for (Object car : cars) {
-                if (!((Car)car).hasFinished())
-					((Car) car).drawDebug();
+			for (Car car : cars) {
+                if (!car.hasFinished())
+					car.drawDebug();
             }
 		}
 		
@@ -106,10 +105,9 @@ public final class CameraView
 		trackView.prepareCarRendering();
 		
 		// 3D Cars render here:
-		for (Object car : cars) {
-            Car r;
-            if (!(r=(Car) car).hasFinished()) {
-					trackView.drawCar(r);
+		for (Car car : cars) {
+            if (!car.hasFinished()) {
+					trackView.drawCar(car);
             }
         }
 		
@@ -117,10 +115,9 @@ public final class CameraView
 		GL11.glDisable(GL11.GL_DEPTH_TEST);
 		GL11.glEnable(GL11.GL_BLEND);
 		
-		for (Object car : cars) {
-            Car r;
-            if (!(r= (Car)car).hasFinished()) {
-					trackView.drawCarLabel(r);
+		for (Car car : cars) {
+            if (!car.hasFinished()) {
+					trackView.drawCarLabel(car);
             }
         }
 

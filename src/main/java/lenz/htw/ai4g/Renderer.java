@@ -2,10 +2,12 @@ package lenz.htw.ai4g;
 
 import java.util.List;
 
+import lenz.htw.ai4g.ai.Car;
+
 /**
  * Draws one frame of the race.
  */
 public interface Renderer
 {
-	void render(List cars, int elapsedTime);
+	void render(List<Car> cars, int elapsedTime);
 }

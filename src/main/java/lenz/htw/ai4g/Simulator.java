@@ -52,7 +52,7 @@ public class Simulator  extends GameWindow
     private int countdown = -1;
 
     // private fields
-    private List cars = new ArrayList();
+    private List<Car> cars = new ArrayList<>();
     private int elapsedTime;
     private boolean started;
 	
@@ -70,7 +70,7 @@ public class Simulator  extends GameWindow
 		Reflections.log = null;
 		// The class path is named: from Java 9 on, the class loader no longer tells Reflections.
 		Reflections reflections = new Reflections(ClasspathHelper.forJavaClassPath());
-		Set aiClasses;
+		Set<Class<? extends AI>> aiClasses;
 		// Scans the classpath for AI subtypes. With none found there is nothing to race, so the
 		// program stops.
 		if ((aiClasses = reflections.getSubTypesOf(AI.class)).size() == 0)
@@ -105,13 +105,12 @@ public class Simulator  extends GameWindow
 	}
 
 	// private constructor
-	private Simulator(int width, int height, TrackMap trackMap, Set aiClasses)
+	private Simulator(int width, int height, TrackMap trackMap, Set<Class<? extends AI>> aiClasses)
     {
 		super(width, height);
 		aspectRatio = (float) this.width / this.height;
 
-        for (Object o : aiClasses) {
-            Class<AI> aiClass = (Class<AI>) o;
+        for (Class<? extends AI> aiClass : aiClasses) {
 
             // Abstract subtypes cannot be instantiated, so they get no car.
             if (Modifier.isAbstract(aiClass.getModifiers()))
@@ -125,7 +124,7 @@ public class Simulator  extends GameWindow
             try {
                 // Every AI needs a public constructor taking Info. A class without one is reported
                 // and left out.
-                Constructor<AI> constructor = aiClass.getConstructor(Info.class);
+                Constructor<? extends AI> constructor = aiClass.getConstructor(Info.class);
                 AI ai = constructor.newInstance(new Info(car));
                 // A car is only added when its AI agrees to race. Otherwise the car object is
                 // dropped.
@@ -200,7 +199,7 @@ public class Simulator  extends GameWindow
 		// Physik fuer noch nicht abgeschlossene Fahrzeuge aktualisieren
 		for (int i = finishedCount; i < cars.size(); i++)
         {
-			Car car = (Car) cars.get(i);
+			Car car = cars.get(i);
 			
 			car.update(delta);
 			
@@ -215,8 +214,8 @@ public class Simulator  extends GameWindow
 				// strict < keeps an earlier car ahead on a tie, so a new finisher lands right
 				// behind the earlier finishers.
 				int j = i - 1;
-				while (j >= 0 && ((Car) cars.get(j)).checkpointIndex < car.checkpointIndex) {
-					cars.set(j + 1, (Car) cars.get(j));
+				while (j >= 0 && cars.get(j).checkpointIndex < car.checkpointIndex) {
+					cars.set(j + 1, cars.get(j));
 					j--;
 				}
 				cars.set(j + 1, car);
@@ -248,7 +247,7 @@ public class Simulator  extends GameWindow
 		// in tournament mode show the leading cars once the countdown has run out
 		if (tournamentMode)
 			if (countdown == 0)
-				trackOverlay.drawResults((Car) cars.get(0), cars.size() > 1 ? (Car) cars.get(1) : null, cars.size() > 2 ? (Car) cars.get(2) : null);
+				trackOverlay.drawResults(cars.get(0), cars.size() > 1 ? cars.get(1) : null, cars.size() > 2 ? cars.get(2) : null);
 	}
 
 	/**

@@ -19,13 +19,13 @@ import unnamed.LapTableModel;
 public class TrackOverlay
 {
 	private TrackMap trackMap;
-	private List cars;
+	private List<Car> cars;
 	private float aspectRatio;
 	private int[][] obstacleTriangles;
 	private BitmapFont font;
 	private CarRenderer carRenderer;
 
-	public TrackOverlay(TrackMap trackMap, List cars, float aspectRatio)
+	public TrackOverlay(TrackMap trackMap, List<Car> cars, float aspectRatio)
     {
 		this.trackMap = trackMap;
 		this.cars = cars;
@@ -109,7 +109,7 @@ public class TrackOverlay
 		GL11.glLoadIdentity();
 		GL11.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
 		for (int i = 0; i < cars.size(); i++) {
-			Car car = (Car) cars.get(i);
+			Car car = cars.get(i);
 			font.drawText(-aspectRatio + 0.05F, 0.78F - i * 0.07F, 0.0F, 0.06F, (i + 1) + " " + car.getName() + " " + car.checkpointIndex);
 		}
 		GL11.glPopMatrix();
